@@ -199,6 +199,9 @@ public final class R {
         public static int play_pause = 2131230933;
         public static int progressBar = 2131230934;
         public static int progressLayout = 2131230935;
+        public static int radioButton1 = 2131231048;
+        public static int radioButton2 = 2131231049;
+        public static int radioButton3 = 2131231050;
         public static int radioGroup = 2131230939;
         public static int radio_with_audio = 2131230940;
         public static int radio_without_audio = 2131230941;
@@ -217,6 +220,7 @@ public final class R {
         public static int thumb = 2131231020;
         public static int title = 2131231022;
         public static int tv_error = 2131231033;
+        public static int tv_songname = 2131231051;
         public static int videoView1 = 2131231038;
         public static int videoplayer = 2131231039;
         public static int videorage_leftthumb_time = 2131231040;
@@ -241,6 +245,7 @@ public final class R {
         public static int ad_unified_list = 2131427365;
         public static int ads_item = 2131427367;
         public static int dialog_progress = 2131427385;
+        public static int dialog_trim_audio = 2131427407;
         public static int item_bucket = 2131427386;
         public static int item_song = 2131427387;
         public static int item_video_list = 2131427388;

@@ -210,6 +210,9 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
             }
         });
         btnAudio.setOnClickListener(view -> {
+            Intent audioIntent = new Intent(VideoReverseActivity.this, AudioActivity.class);
+            audioIntent.putExtra("videoUri", viewSources);
+            startActivityForResult(audioIntent, AudioSelected);
         });
 
         AdRequest.ShowingAd(this,122,true,"VideoReverse_Activity");

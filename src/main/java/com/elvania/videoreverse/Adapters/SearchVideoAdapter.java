@@ -77,7 +77,20 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
         } catch (Exception e) {
             holder.time.setText("");
         }
-        // Thumbnails are decoded at 270x180 whatever the view size, and cached on disk.
+        loadThumbnail(context, bitmapList.get(holder.getAdapterPosition()).getPath(), holder.thumbnail);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openVideo(context, bitmapList.get(holder.getAdapterPosition()).getPath());
+            }
+        });
+
+    }
+
+    /**
+     * Thumbnails are decoded at 270x180 whatever the view size, and cached on disk.
+     */
+    public static void loadThumbnail(Context context, String path, ImageView thumbnail) {
         RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.default_video)
@@ -87,35 +100,33 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
         Glide.with(context)
-                .load("file://" + bitmapList.get(holder.getAdapterPosition()).getPath())
+                .load("file://" + path)
                 .apply(requestOptions)
-                .into(holder.thumbnail);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Duration is read again from the file at click time, not from the model. If the
-                // read or parse fails, it stays 0 and the dialog is shown.
-                long duration = 0;
-                try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(bitmapList.get(holder.getAdapterPosition()).getPath());
-                    String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    duration = Long.parseLong(time);
-                } catch (Exception e) {
-                }
-                // Only videos of at least one second can be reversed
-                if (duration >= 1000) {
-                    Intent intent = new Intent(context, VideoReverseActivity.class);
-                    intent.putExtra("path", bitmapList.get(holder.getAdapterPosition()).getPath());
-                    context.startActivity(intent);
-                } else {
-                    alertDialog();
-                }
+                .into(thumbnail);
+    }
 
-
-            }
-        });
-
+    /**
+     * Opens VideoReverseActivity on a clip of at least one second, else shows the dialog.
+     */
+    public static void openVideo(Context context, String path) {
+        // Duration is read again from the file at click time, not from the model. If the
+        // read or parse fails, it stays 0 and the dialog is shown.
+        long duration = 0;
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(path);
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            duration = Long.parseLong(time);
+        } catch (Exception e) {
+        }
+        // Only videos of at least one second can be reversed
+        if (duration >= 1000) {
+            Intent intent = new Intent(context, VideoReverseActivity.class);
+            intent.putExtra("path", path);
+            context.startActivity(intent);
+        } else {
+            alertDialog(context);
+        }
     }
 
     @Override
@@ -141,7 +152,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
      * The argument is in milliseconds. For example, 65000 gives 65 s, 0 h, 1 min and 5 s, so
      * "01:05".
      */
-    public String getTime(long seconds) {
+    public static String getTime(long seconds) {
         String result = null;
         int time = (int) (seconds / 1000);
         int Hours = time / 3600;
@@ -194,7 +205,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
         };
     }
 
-    public void alertDialog() {
+    public static void alertDialog(Context context) {
         AlertDialog.Builder adb = new AlertDialog.Builder(context);
         adb.setTitle("Info");
         adb.setMessage("Video should be more than 1 second.");
