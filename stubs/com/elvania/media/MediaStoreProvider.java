@@ -23,7 +23,7 @@ import java.io.FileNotFoundException;
 public class MediaStoreProvider extends ContentProvider {
     private static final String COLUMNS = "(_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT, title TEXT,"
             + " title_key TEXT, bucket_display_name TEXT, relative_path TEXT, mime_type TEXT, date_added INTEGER,"
-            + " datetaken INTEGER, size INTEGER, duration INTEGER, artist TEXT, album_id INTEGER, is_music INTEGER DEFAULT 0,"
+            + " datetaken INTEGER, _size INTEGER, duration INTEGER, artist TEXT, album_id INTEGER, is_music INTEGER DEFAULT 0,"
             + " is_pending INTEGER DEFAULT 0)";
     private SQLiteOpenHelper helper;
 
@@ -108,7 +108,7 @@ public class MediaStoreProvider extends ContentProvider {
         Integer pending = row.getAsInteger("is_pending");
         String data = dataOf(uri);
         if (pending != null && pending == 0 && data != null && new File(data).exists()) {
-            row.put("size", new File(data).length());
+            row.put("_size", new File(data).length());
             try {
                 SeekableByteChannel in = NIOUtils.readableChannel(new File(data));
                 try {

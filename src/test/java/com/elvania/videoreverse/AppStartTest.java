@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,6 +13,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvania.media.MediaStoreProvider;
 import com.elvania.videoreverse.Activity.HomeActivity;
@@ -56,7 +59,7 @@ public class AppStartTest {
         assertEquals(HomeActivity.class, shown.getClass());
     }
 
-    static void printTexts(View view) {
+    public static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -70,30 +73,39 @@ public class AppStartTest {
         }
     }
 
-    /** The bundled clip in two folders, and the bundled song, in a fresh folder. */
-    static File sampleMedia() throws Exception {
+    /**
+     * In a fresh folder: Camera holds clip (oldest) and ABC_holiday (newest), Download holds short
+     * (half a second), Music holds song; all but short are the bundled 3 s clip and 2 s song.
+     */
+    public static File sampleMedia() throws Exception {
         File dir = Files.createTempDirectory("media").toFile();
-        copy("clip.mp4", new File(dir, "Camera/clip.mp4"));
-        copy("clip.mp4", new File(dir, "Download/clip2.mp4"));
-        copy("song.mp3", new File(dir, "Music/song.mp3"));
+        copy("clip.mp4", new File(dir, "Camera/clip.mp4"), 1000);
+        copy("clip.mp4", new File(dir, "Camera/ABC_holiday.mp4"), 3000);
+        copy("short.mp4", new File(dir, "Download/short.mp4"), 2000);
+        copy("song.mp3", new File(dir, "Music/song.mp3"), 1000);
         return dir;
     }
 
-    static File copy(String resource, File to) throws Exception {
+    public static File copy(String resource, File to, long dateSeconds) throws Exception {
         to.getParentFile().mkdirs();
         try (InputStream in = AppStartTest.class.getResourceAsStream("/media/" + resource)) {
             Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        to.setLastModified(dateSeconds * 1000);
         return to;
     }
 
     /** Registers the media store and indexes every .mp4, .mp3 and .m4a below dir. */
-    static void indexMedia(File dir) throws Exception {
+    public static void indexMedia(File dir) throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        index(dir);
+    }
+
+    private static void index(File dir) throws Exception {
         File[] files = dir.listFiles();
         for (File file : files == null ? new File[0] : files) {
             if (file.isDirectory()) {
-                indexMedia(file);
+                index(file);
                 continue;
             }
             String name = file.getName().toLowerCase();
@@ -118,7 +130,7 @@ public class AppStartTest {
     }
 
     /** What MediaMetadataRetriever and MediaPlayer answer for the clip at path. */
-    static void registerDuration(String path, long durationMs) {
+    public static void registerDuration(String path, long durationMs) {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + durationMs);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
     }
@@ -134,5 +146,25 @@ public class AppStartTest {
         } finally {
             in.close();
         }
+    }
+
+    /** The row the list shows at position, once laid out tall enough for every row. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs the main looper until the activity has started another one, for at most 30 s. */
+    public static Intent awaitStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 }
