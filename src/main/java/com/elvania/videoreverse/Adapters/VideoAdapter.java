@@ -19,7 +19,8 @@ import java.util.ArrayList;
 
 /**
  * Lists the videos of a folder (ItemEntryNew rows) with native ad rows between them; a video opens
- * VideoReverseActivity under SearchVideoAdapter's one-second rule.
+ * VideoReverseActivity under SearchVideoAdapter's one-second rule. Subclasses change the rows that
+ * are not ads.
  */
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int VIDEO_VIEW_TYPE = 0;
@@ -42,17 +43,26 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == AD_VIEW_TYPE) {
             return new AdViewHolder(parent);
         }
-        return new VideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_list, parent, false));
+        return createItemHolder(parent);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof AdViewHolder) {
-            ((AdViewHolder) holder).bind((NativeAd) mRecyclerViewItems.get(position));
-            return;
+        Object item = mRecyclerViewItems.get(position);
+        if (item instanceof NativeAd) {
+            ((AdViewHolder) holder).bind((NativeAd) item);
+        } else {
+            bindItem(holder, item);
         }
+    }
+
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
+        return new VideoHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_list, parent, false));
+    }
+
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
         VideoHolder videoHolder = (VideoHolder) holder;
-        final VideoModel video = ((ItemEntryNew) mRecyclerViewItems.get(position)).getVideoModel();
+        final VideoModel video = ((ItemEntryNew) item).getVideoModel();
         videoHolder.title.setText(video.getTitle());
         try {
             videoHolder.duration.setText(SearchVideoAdapter.getTime(Long.parseLong(video.getDuration())));
@@ -95,9 +105,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    /**
-     * A native ad's row, shared by the lists that place ads between their rows.
-     */
     static class AdViewHolder extends RecyclerView.ViewHolder {
         TextView headline;
 
