@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -109,7 +108,13 @@ public class VideoProcessor {
                         times.add(frames.get(i));
                     }
                 }
-                for (int i = pictures.size() - 1; i >= 0; i--) {
+                // Decoding order is not showing order where a stream has B-frames.
+                List<Integer> order = new ArrayList<>();
+                for (int i = 0; i < pictures.size(); i++) {
+                    order.add(i);
+                }
+                order.sort((a, b) -> Long.compare(times.get(b)[0], times.get(a)[0]));
+                for (int i : order) {
                     checkInterrupted();
                     Picture picture = pictures.get(i);
                     if (videoOut == null) {
