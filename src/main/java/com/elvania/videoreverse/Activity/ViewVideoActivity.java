@@ -1,6 +1,5 @@
 package com.elvania.videoreverse.Activity;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.MediaController;
@@ -36,11 +35,8 @@ public class ViewVideoActivity extends AppCompatActivity {
         String path = getIntent().getStringExtra("path");
         videoView = findViewById(R.id.videoplayer);
         videoView.setMediaController(new MediaController(this));
-        if (path.startsWith("content://")) {
-            videoView.setVideoURI(Uri.parse(path));
-        } else {
-            videoView.setVideoPath(path);
-        }
+        // setVideoPath parses the text as a URI, so it takes a content:// string as well.
+        videoView.setVideoPath(path);
         videoView.start();
     }
 }

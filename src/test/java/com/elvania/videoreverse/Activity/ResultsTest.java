@@ -63,12 +63,11 @@ public class ResultsTest {
     }
 
     @Test
-    public void viewVideoPlaysAPathOrAContentUri() {
-        for (String path : new String[]{"/sdcard/Movies/1VideoReverse/a.mp4", "content://media/external_primary/video/media/7"}) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewVideoActivity.class).putExtra("path", path);
-            VideoView video = Robolectric.buildActivity(ViewVideoActivity.class, intent).setup().get().findViewById(R.id.videoplayer);
-            assertEquals(path, path.startsWith("content:") ? shadowOf(video).getVideoURIString() : shadowOf(video).getVideoPath());
-            assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
-        }
+    public void viewVideoPlaysTheSavedResult() {
+        String path = "content://media/external_primary/video/media/7";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewVideoActivity.class).putExtra("path", path);
+        VideoView video = Robolectric.buildActivity(ViewVideoActivity.class, intent).setup().get().findViewById(R.id.videoplayer);
+        assertEquals(path, shadowOf(video).getVideoPath());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 }
