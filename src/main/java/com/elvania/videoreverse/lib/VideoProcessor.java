@@ -54,8 +54,8 @@ public class VideoProcessor {
                 throw new IOException("not H.264: " + meta.getCodec());
             }
 
-            // First pass: each frame's time and key flag, without keeping its data.
-            List<long[]> frames = new ArrayList<>(); // {pts ms, duration ms, key}
+            // First pass: each frame's time, without keeping its data.
+            List<long[]> frames = new ArrayList<>(); // {pts ms, duration ms}, in decoding order
             List<Integer> groups = new ArrayList<>(); // index of each key frame
             Packet packet;
             while ((packet = video.nextFrame()) != null) {
@@ -79,15 +79,21 @@ public class VideoProcessor {
             H264Decoder decoder = H264Decoder.createH264DecoderFromCodecPrivate(meta.getCodecPrivate());
             H264Encoder encoder = H264Encoder.createH264Encoder();
             MuxerTrack videoOut = null;
-            int size = (meta.getVideoCodecMeta().getSize().getWidth() + 15 & ~15) * (meta.getVideoCodecMeta().getSize().getHeight() + 15 & ~15);
-            ByteBuffer encoded = ByteBuffer.allocate(size * 3);
+            // Whole macroblocks, as the decoder writes them.
+            int width = meta.getVideoCodecMeta().getSize().getWidth() + 15 & ~15;
+            int height = meta.getVideoCodecMeta().getSize().getHeight() + 15 & ~15;
+            ByteBuffer encoded = ByteBuffer.allocate(width * height * 3);
             long outPts = 0;
             int done = 0;
             listener.onProgress(0);
             for (int g = groups.size() - 1; g >= 0; g--) {
                 int first = groups.get(g);
                 int end = g + 1 < groups.size() ? groups.get(g + 1) : frames.size();
-                if (frames.get(first)[0] >= endMs || frames.get(end - 1)[0] + frames.get(end - 1)[1] <= startMs) {
+                boolean wanted = false;
+                for (int i = first; i < end; i++) {
+                    wanted |= inRange(frames.get(i), startMs, endMs);
+                }
+                if (!wanted) {
                     continue;
                 }
                 // Decodes the whole group, since each picture may refer to the ones before it.
@@ -97,9 +103,7 @@ public class VideoProcessor {
                 for (int i = first; i < end; i++) {
                     checkInterrupted();
                     Packet p = video.nextFrame();
-                    VideoCodecMeta vm = meta.getVideoCodecMeta();
-                    Picture buffer = Picture.create(vm.getSize().getWidth() + 15 & ~15, vm.getSize().getHeight() + 15 & ~15, ColorSpace.YUV420J);
-                    Picture picture = decoder.decodeFrame(p.getData(), buffer.getData());
+                    Picture picture = decoder.decodeFrame(p.getData(), Picture.create(width, height, ColorSpace.YUV420J).getData());
                     if (picture != null && inRange(frames.get(i), startMs, endMs)) {
                         // The encoder takes full-range pictures only.
                         Picture full = Picture.createCropped(picture.getWidth(), picture.getHeight(), ColorSpace.YUV420J, picture.getCrop());
