@@ -106,11 +106,12 @@ public class MediaStoreProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         ContentValues row = new ContentValues(values);
         Integer pending = row.getAsInteger("is_pending");
-        String data = dataOf(uri);
-        if (pending != null && pending == 0 && data != null && new File(data).exists()) {
-            row.put("_size", new File(data).length());
+        String data = pending != null && pending == 0 ? dataOf(uri) : null;
+        File file = data == null ? null : new File(data);
+        if (file != null && file.exists()) {
+            row.put("_size", file.length());
             try {
-                SeekableByteChannel in = NIOUtils.readableChannel(new File(data));
+                SeekableByteChannel in = NIOUtils.readableChannel(file);
                 try {
                     row.put("duration", Math.round(MP4Demuxer.createMP4Demuxer(in).getVideoTrack().getMeta().getTotalDuration() * 1000));
                 } finally {
