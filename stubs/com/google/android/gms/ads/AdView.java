@@ -5,19 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A banner's place in a layout; loadAd only keeps the request. */
+/** A banner's place in a layout; nothing is fetched, so loadAd does nothing. */
 public class AdView extends FrameLayout {
-    private AdRequest request;
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest request) {
-        this.request = request;
-    }
-
-    public AdRequest getRequest() {
-        return request;
+        // nothing is fetched
     }
 }
