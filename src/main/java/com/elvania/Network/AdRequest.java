@@ -556,10 +556,10 @@ public class AdRequest {
                 int act_init = Integer.parseInt(adList.get(i).getAct_Init());
 
                 for (String Activity_Counting : Activity_name) {
-                    // Even ids other than 1102 that are at most 200 or at least 300 set
+                    // Even ids other than 1102 and 3002 that are at most 200 or at least 300 set
                     // full-screen values. They apply to every activity whose name occurs in
                     // act_name as a substring.
-                    if (((act_id % 2 == 0) && act_id != 1102 && act_id <= 200) || ((act_id % 2 == 0) && act_id != 1102 && act_id >= 300)) {
+                    if (((act_id % 2 == 0) && act_id != 1102 && act_id <= 200) || ((act_id % 2 == 0) && act_id != 1102 && act_id != 3002 && act_id >= 300)) {
                         if (act_name.contains(Activity_Counting)) {
                             setPreferencesCustom(mContext, AdFlags.FullScreen_Flag_ON_OFF, "" + act_flag, Activity_Counting);
                             setPreferencesCustom(mContext, AdFlags.FullScreen_ParseCounter, "" + act_counter, Activity_Counting);

@@ -41,7 +41,8 @@ public class FirebaseFlagsTest {
                 + "\"a\": " + entry("100", "bucket_Activity", "true", "3", "1") + ", "
                 + "\"b\": " + entry("1", "video_Activity", "false", "0", "0") + ", "
                 + "\"c\": " + entry("205", "native", "true", "0", "0") + ", "
-                + "\"d\": " + entry("1001", "query", "true", "6", "0") + "}}").getBytes());
+                + "\"d\": " + entry("1001", "query", "true", "6", "0") + ", "
+                + "\"e\": " + entry("3002", "rating", "false", "7", "0") + "}}").getBytes());
         System.setProperty("firebase.database.url", document.toURI().toString());
         AdRequest.activity = true;
     }
@@ -68,6 +69,8 @@ public class FirebaseFlagsTest {
         assertEquals("true", pref(AdFlags.QueryFlag_ON_OFF, "Query"));
         assertEquals("6", pref(AdFlags.QueryFlag_Time, "Query"));
         assertNotEquals("0", pref(AdFlags.QueryFlag_FireTme, "Query"));
+        assertEquals("false", pref(AdFlags.RatingAleart_Flag_ON_OFF, "Rating_dialog_show"));
+        assertEquals("7", pref(AdFlags.RatingAleart_ParseCounter, "Rating_dialog_show"));
 
         Intent camera = new Intent(app, VideoActivity.class).putExtra("bucketName", "Camera");
         VideoActivity videos = Robolectric.buildActivity(VideoActivity.class, camera).setup().get();
