@@ -56,7 +56,7 @@ public class AudioActivity extends AppCompatActivity {
     private SongsListAdapter songsListAdapter;
     private Toolbar toolbar;
     private Cursor cursor = null;
-    private final String[] projectionSongs = {"_id","artist","title","_data","_display_name","duration"};
+    private final String[] projectionSongs = {"_id","artist","title","_data","_display_name","duration","album_id"};
     ProgressDialog progressDialog;
     public int didplayWidth;
     public int displayHeight;
@@ -119,9 +119,9 @@ public class AudioActivity extends AppCompatActivity {
         super.onDestroy();
 
         // The catch also covers a null adapter when no songs were found; the player is stopped and
-        // released only while it is playing.
+        // released whether it is playing or paused.
         try {
-            if (songsListAdapter.mediaPlayer != null && songsListAdapter.mediaPlayer.isPlaying()) {
+            if (songsListAdapter.mediaPlayer != null) {
                 songsListAdapter.mediaPlayer.stop();
                 songsListAdapter.mediaPlayer.release();
             }
@@ -167,13 +167,14 @@ public class AudioActivity extends AppCompatActivity {
         // Stored in a shared static before the thread starts, so the mixing call, the media scan
         // and the next activity all read the same path.
         Constant.videoOutputUri= getVideoOutputPath();
-        // The retriever returns the duration in milliseconds as a string; "0" is kept when the
-        // source cannot be read.
-        String totaltime = "0";
+        // The retriever returns the duration in milliseconds as a string; null is kept when the
+        // source cannot be read, and parsing it fails into the error toast below.
+        String totaltime = null;
         try {
             MediaMetadataRetriever m = new MediaMetadataRetriever();
             m.setDataSource(videoUri);
              totaltime = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            m.release();
         } catch (Exception e) {
         }
 
@@ -190,6 +191,7 @@ public class AudioActivity extends AppCompatActivity {
                                 Constant.videoOutputUri, 0, Integer.parseInt(finalTotalTime), 100, 100, 1.0f, 1.0f);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     // Each call starts a separate asynchronous scan of the output file; the
                     // completion callback does nothing, so nothing here waits for a scan to
@@ -198,8 +200,7 @@ public class AudioActivity extends AppCompatActivity {
                         scanMediaCard(Constant.videoOutputUri);
                     }
 
-                    // Reached even when mixAudioTrack throws IOException, because that exception
-                    // is caught and only logged above.
+                    // Reached only when mixAudioTrack wrote the output.
                     progressDialog.dismiss();
 
                     Intent intent = new Intent(AudioActivity.this, ViewVideoActivity.class);
@@ -208,6 +209,8 @@ public class AudioActivity extends AppCompatActivity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    runOnUiThread(() -> Toast.makeText(AudioActivity.this, "There appears to be some issue with this file.\n Please try with another File.", Toast.LENGTH_LONG).show());
                 }
 
             }
@@ -332,7 +335,7 @@ public class AudioActivity extends AppCompatActivity {
                     String name = cursor.getString(displayName);
                     String duration = cursor.getString(songDuration);
                     String path = cursor.getString(songPath);
-                    SongDetail item = new SongDetail(false, id, songAlbumId, writer, title, path, name, duration, writer);
+                    SongDetail item = new SongDetail(false, id, cursor.getInt(songAlbumId), writer, title, path, name, duration, writer);
                     itemArrayList.add(item);
                 }
 
@@ -456,7 +459,7 @@ public class AudioActivity extends AppCompatActivity {
             if (!f.exists()) {
                 f.mkdirs();
             }
-            return f.getAbsolutePath() + "/1VideoEffects/.temp";
+            return f.getAbsolutePath() + "/AdToV." + extension;
         } else {
             String folderPath2 = "";
             folderPath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/1VideoEffects/.temp";

@@ -64,7 +64,7 @@ public class BucketActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bucket);
         // requestPermissions returns without waiting for the user's answer, so the query below
-        // still runs in this call.
+        // still runs in this call; onRequestPermissionsResult reads the folders again on a grant.
         permissionSet();
         setSupportedToolBar();
         // Fills the list before ads are inserted, since ad positions are computed from its size.
@@ -127,6 +127,19 @@ public class BucketActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mRecyclerViewItems.clear();
+            getVideoBuckets();
+            if (showAds()) {
+                insertAdsInMenuItems();
+            }
+            folderViewAdapter.notifyDataSetChanged();
+        }
+    }
 
     @Override
     protected void onStart() {
@@ -212,13 +225,18 @@ public class BucketActivity extends AppCompatActivity {
 
         // Sorted by DATE_ADDED ascending; the loop walks backward from the last row, so it reads
         // newest first.
-        final Cursor cursor = this.getContentResolver().
-                query(col,
-                        bucketProjection,
-                        null,
-                        null,
-                        MediaStore.Video.Media.DATE_ADDED
-                );
+        Cursor cursor = null;
+        try {
+            cursor = this.getContentResolver().
+                    query(col,
+                            bucketProjection,
+                            null,
+                            null,
+                            MediaStore.Video.Media.DATE_ADDED
+                    );
+        } catch (SecurityException e) {
+            // Below API 29 the store refuses until the storage permission is granted.
+        }
 
         // Folder names already listed. A null name is a valid HashSet key, so rows with no bucket
         // name collapse into one entry.
@@ -262,7 +280,9 @@ public class BucketActivity extends AppCompatActivity {
             } while (cursor.moveToPrevious());
         }
 
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
 
     }
 }

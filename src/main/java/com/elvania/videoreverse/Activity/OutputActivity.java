@@ -176,19 +176,24 @@ public class OutputActivity extends AppCompatActivity {
         }
 
         // Exact match on the bucket name through a bound argument, sorted by DATE_ADDED ascending.
-        Cursor cursor = getContentResolver()
-                .query(col,
-                        selectedVideoBucketProjection,
-                        MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?",
-                        new String[]{
-                                bucketName
-                        },
-                        MediaStore.Video.Media.DATE_ADDED
-                );
+        Cursor cursor = null;
+        try {
+            cursor = getContentResolver()
+                    .query(col,
+                            selectedVideoBucketProjection,
+                            MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?",
+                            new String[]{
+                                    bucketName
+                            },
+                            MediaStore.Video.Media.DATE_ADDED
+                    );
+        } catch (SecurityException e) {
+            // Below API 29 the store refuses until the storage permission is granted.
+        }
 
-        // No rows leaves the list empty. Walking backward from the last row lists the newest
-        // first.
-        if (!cursor.moveToLast()) {
+        // No cursor or no rows leaves the list empty. Walking backward from the last row lists the
+        // newest first.
+        if (cursor == null || !cursor.moveToLast()) {
         } else {
 
             do {
@@ -222,7 +227,9 @@ public class OutputActivity extends AppCompatActivity {
             } while (cursor.moveToPrevious());
         }
 
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
 
     }
 }

@@ -102,9 +102,14 @@ public class SearchVideoActivity extends AppCompatActivity {
         };
 
         // No selection and no sort order, so every row comes back in the provider's default order.
-        Cursor cursor = getContentResolver().query(uri, projection, selection,
-                selectionArgs,
-                sortOrder);
+        Cursor cursor = null;
+        try {
+            cursor = getContentResolver().query(uri, projection, selection,
+                    selectionArgs,
+                    sortOrder);
+        } catch (SecurityException e) {
+            // Below API 29 the store refuses until the storage permission is granted.
+        }
 
         // A null cursor leaves the list empty.
         if (cursor != null) {

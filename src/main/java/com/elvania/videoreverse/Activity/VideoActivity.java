@@ -225,7 +225,9 @@ public class VideoActivity extends AppCompatActivity {
             } while (cursor.moveToPrevious());
         }
 
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
 
     }
 

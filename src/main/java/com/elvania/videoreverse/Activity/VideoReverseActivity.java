@@ -290,6 +290,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(updateSeekBar);
 
     }
 
@@ -336,7 +337,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
     Runnable updateSeekBar = new Runnable() {
 
         // This checks the play head against the range end every 100 ms. It reschedules itself each
-        // time, so it keeps running after the range is reached.
+        // time, so it keeps running after the range is reached, until onDestroy removes it.
         public void run() {
             if (videoview.getCurrentPosition() >= endAudioTime) {
                 if (videoview.isPlaying()) {
@@ -411,6 +412,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(viewSources);
             totalTime = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
 
 
         } catch (Exception ex) {
@@ -497,6 +499,9 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
             localContentValues.put("_display_name", str);
             localContentValues.put("mime_type", "video/mp4");
             localContentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
+            // Inserted pending, so the row stays hidden until the copy below is done.
+            localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
+            localContentValues.put("is_pending", Integer.valueOf(1));
             localUri = localContentResolver.insert(MediaStore.Video.Media.getContentUri("external_primary"), localContentValues);
         } else {
             File mainFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_MOVIES + "/" + "1VideoReverse");
@@ -508,13 +513,9 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
             localContentValues.put("_data", file.getAbsolutePath());
             localUri = paramContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
         }
-        if (Build.VERSION.SDK_INT >= 29) {
-            localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-            localContentValues.put("is_pending", Integer.valueOf(1));
-        }
         try {
             // The bytes go through the resolver's descriptor in 8 KB chunks on every API level. A
-            // copy failure is only logged, and the row is still kept.
+            // copy failure is thrown on to the caller, and the temp file is kept.
             ParcelFileDescriptor localParcelFileDescriptor = paramContext.getContentResolver().openFileDescriptor(localUri, "w");
             FileOutputStream localFileOutputStream = new FileOutputStream(localParcelFileDescriptor.getFileDescriptor());
             File localFile = new File(paramString);
@@ -533,6 +534,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
             localParcelFileDescriptor.close();
         } catch (Exception localException) {
             localException.printStackTrace();
+            throw new RuntimeException(localException);
         }
         // Sets is_pending to 0 so the row becomes visible to other apps once the copy is done.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -728,7 +730,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
                 dirFile.mkdirs();
             }
 
-            return dirFile.getAbsolutePath() + "/1VideoReverse/.temp";
+            return dirFile.getAbsolutePath() + "/progress.txt";
 
         } else {
             // Below API 30 the progress file lives at external storage

@@ -116,6 +116,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
             duration = Long.parseLong(time);
         } catch (Exception e) {
         }
@@ -177,9 +178,11 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on the filter's own thread, so the shown list is left to publishResults.
+                List<VideoModel> shown;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    bitmapList = filterableList;
+                    shown = filterableList;
                 } else {
                     ArrayList<VideoModel> filteredList = new ArrayList<>();
                     for (VideoModel androidVersion : filterableList) {
@@ -188,11 +191,11 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
                             filteredList.add(androidVersion);
                         }
                     }
-                    bitmapList = filteredList;
+                    shown = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = bitmapList;
+                filterResults.values = shown;
                 return filterResults;
             }
 

@@ -53,7 +53,7 @@ public class MediaControl {
 
     /**
      * ctx must be an Activity, since getList casts it. Loads run on the shared thread pool, so
-     * several can be in flight at once.
+     * several can be in flight at once; they take the shared cursor field in turn.
      */
     public void loadMusicList(final Context ctx, final long id, final SonLoadFor type,
                               final String path) {
@@ -92,11 +92,12 @@ public class MediaControl {
             MediaStore.Audio.Media.TITLE,
             MediaStore.Audio.Media.DATA,
             MediaStore.Audio.Media.DISPLAY_NAME,
-            MediaStore.Audio.Media.DURATION
+            MediaStore.Audio.Media.DURATION,
+            MediaStore.Audio.Media.ALBUM_ID
     };
     private Cursor cursor=null ;
 
-    public ArrayList<SongDetail> getList(Context ctx, long id, SonLoadFor type,
+    public synchronized ArrayList<SongDetail> getList(Context ctx, long id, SonLoadFor type,
                                          String path) {
         // Types without a case (MostPlay, Favorite, ResecntPlay) return the empty list created
         // below.
@@ -189,8 +190,7 @@ public class MediaControl {
                     // The last constructor argument receives the artist name.
                     String nameWithoutExtemtion = artist;
 
-                    // The album id column is not in the projection; its index is passed as is
-                    songdetailnew = new SongDetail(id, id_albumColumn, artist, title, data, displayName, duration, nameWithoutExtemtion);
+                    songdetailnew = new SongDetail(id, cursorSong.getInt(id_albumColumn), artist, title, data, displayName, duration, nameWithoutExtemtion);
                     songsListNew.add(songdetailnew);
                 }
             }
@@ -220,7 +220,7 @@ public class MediaControl {
     /**
      * Close failures are logged and swallowed. The field is not cleared afterwards.
      */
-    private void closeCrs() {
+    private synchronized void closeCrs() {
         if (cursor != null) {
             try {
                 cursor.close();

@@ -4,6 +4,7 @@ import static com.elvania.videoreverse.AppStartTest.copy;
 import static com.elvania.videoreverse.AppStartTest.indexMedia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +134,28 @@ public class ReverseVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("There appears to be some issue with this file."));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aGalleryFolderThatCannotBeWrittenEndsInTheToastNotTheViewer() throws Exception {
+        VideoReverseActivity screen = open(copy("clip.mp4", new File(Files.createTempDirectory("media").toFile(), "Camera/clip.mp4"), 1000));
+        File gallery = new File(Environment.getExternalStorageDirectory(), "Movies/1VideoReverse");
+        gallery.getParentFile().mkdirs();
+        Files.write(gallery.toPath(), new byte[0]);
+        pressDone(screen);
+        screen.thread.join();
+        gallery.delete();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("There appears to be some issue with this file."));
+    }
+
+    @Test
+    public void leavingTheScreenStopsWatchingTheRangeEnd() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoReverseActivity.class).putExtra("path", "clip.mp4");
+        Robolectric.buildActivity(VideoReverseActivity.class, intent).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private static int count(VideoReverseActivity screen, String selection, String arg) {
