@@ -480,79 +480,78 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
     }
 
     /**
-     * Copies the file at paramString into a new MediaStore video row and deletes the source. It
+     * Copies the file at videoPath into a new MediaStore video row and deletes the source. It
      * returns the content URI string on API 29 and above, otherwise the _data path.
      * executeRevertVideo calls it only above API 29.
      */
-    public String saveVideoinGallery(String paramString, Context paramContext) {
-        ContentResolver localContentResolver = paramContext.getContentResolver();
-        String str = paramString.substring(paramString.lastIndexOf("/") + 1);
-        ContentValues localContentValues = new ContentValues();
+    public String saveVideoinGallery(String videoPath, Context context) {
+        ContentResolver contentResolver = context.getContentResolver();
+        String fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
+        ContentValues contentValues = new ContentValues();
 
-        Uri localUri = null;
+        Uri videoUri = null;
         File file = null;
         if (Build.VERSION.SDK_INT >= 29) {
             // On API 29 and above the row is placed by relative_path under Movies/1VideoReverse.
             // Below that, the absolute _data path sets where it goes.
-            localContentValues.put("relative_path", Environment.DIRECTORY_MOVIES + "/" + "1VideoReverse");
-            localContentValues.put("title", str);
-            localContentValues.put("_display_name", str);
-            localContentValues.put("mime_type", "video/mp4");
-            localContentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
+            contentValues.put("relative_path", Environment.DIRECTORY_MOVIES + "/" + "1VideoReverse");
+            contentValues.put("title", fileName);
+            contentValues.put("_display_name", fileName);
+            contentValues.put("mime_type", "video/mp4");
+            contentValues.put("date_added", System.currentTimeMillis() / 1000);
             // Inserted pending, so the row stays hidden until the copy below is done.
-            localContentValues.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-            localContentValues.put("is_pending", Integer.valueOf(1));
-            localUri = localContentResolver.insert(MediaStore.Video.Media.getContentUri("external_primary"), localContentValues);
+            contentValues.put("datetaken", System.currentTimeMillis());
+            contentValues.put("is_pending", 1);
+            videoUri = contentResolver.insert(MediaStore.Video.Media.getContentUri("external_primary"), contentValues);
         } else {
             File mainFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + Environment.DIRECTORY_MOVIES + "/" + "1VideoReverse");
-            file = new File(mainFile, str);
-            localContentValues.put("title", str);
-            localContentValues.put("_display_name", str);
-            localContentValues.put("mime_type", "video/mp4");
-            localContentValues.put("date_added", Long.valueOf(System.currentTimeMillis() / 1000));
-            localContentValues.put("_data", file.getAbsolutePath());
-            localUri = paramContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+            file = new File(mainFile, fileName);
+            contentValues.put("title", fileName);
+            contentValues.put("_display_name", fileName);
+            contentValues.put("mime_type", "video/mp4");
+            contentValues.put("date_added", System.currentTimeMillis() / 1000);
+            contentValues.put("_data", file.getAbsolutePath());
+            videoUri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         }
         try {
             // The bytes go through the resolver's descriptor in 8 KB chunks on every API level. A
             // copy failure is thrown on to the caller, and the temp file is kept.
-            ParcelFileDescriptor localParcelFileDescriptor = paramContext.getContentResolver().openFileDescriptor(localUri, "w");
-            FileOutputStream localFileOutputStream = new FileOutputStream(localParcelFileDescriptor.getFileDescriptor());
-            File localFile = new File(paramString);
-            FileInputStream localFileInputStream = new FileInputStream(localFile);
-            byte[] arrayOfByte = new byte[8192];
+            ParcelFileDescriptor fileDescriptor = context.getContentResolver().openFileDescriptor(videoUri, "w");
+            FileOutputStream outputStream = new FileOutputStream(fileDescriptor.getFileDescriptor());
+            FileInputStream inputStream = new FileInputStream(videoPath);
+            byte[] buffer = new byte[8192];
             while (true) {
-                int i = localFileInputStream.read(arrayOfByte);
-                if (i <= 0) {
+                int count = inputStream.read(buffer);
+                if (count <= 0) {
                     break;
                 }
-                localFileOutputStream.write(arrayOfByte, 0, i);
+                outputStream.write(buffer, 0, count);
             }
 
-            localFileOutputStream.close();
-            localFileInputStream.close();
-            localParcelFileDescriptor.close();
-        } catch (Exception localException) {
-            localException.printStackTrace();
-            throw new RuntimeException(localException);
+            outputStream.close();
+            inputStream.close();
+            fileDescriptor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         // Sets is_pending to 0 so the row becomes visible to other apps once the copy is done.
         if (Build.VERSION.SDK_INT >= 29) {
-            localContentValues.clear();
-            localContentValues.put("is_pending", Integer.valueOf(0));
-            paramContext.getContentResolver().update(localUri, localContentValues, null, null);
+            contentValues.clear();
+            contentValues.put("is_pending", 0);
+            context.getContentResolver().update(videoUri, contentValues, null, null);
         }
         // The source temp file and any MediaStore row pointing at it are removed after the copy.
-        deleteTempFile(paramString, paramContext);
+        deleteTempFile(videoPath, context);
         if (Build.VERSION.SDK_INT >= 29) {
-            return localUri.toString();
+            return videoUri.toString();
         }
         return file.getAbsolutePath();
     }
 
-    public void deleteTempFile(String paramString, Context paramContext) {
-        new File(paramString).delete();
-        ContentResolver contentResolver = paramContext.getContentResolver();
+    public void deleteTempFile(String videoPath, Context context) {
+        new File(videoPath).delete();
+        ContentResolver contentResolver = context.getContentResolver();
         Uri videoUri;
         if (Build.VERSION.SDK_INT >= 29) {
             videoUri = MediaStore.Video.Media.getContentUri("external");
@@ -561,7 +560,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
         }
         // Removes any MediaStore row whose _data equals the path, in case the temp file was
         // already indexed.
-        contentResolver.delete(videoUri, "_data=?", new String[]{paramString});
+        contentResolver.delete(videoUri, "_data=?", new String[]{videoPath});
     }
 
     /**
@@ -759,13 +758,10 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
      * Formats milliseconds as HH:MM:SS, with each field being the remainder after the larger unit.
      * For example, 3725000 gives 01:02:05, and hours are not capped at 24.
      */
-    public static String getTimeForTrackFormat(int i) {
-        long millis = (long) i;
-        Object[] objArr = new Object[3];
-        objArr[0] = Long.valueOf(TimeUnit.MILLISECONDS.toHours(millis));
-        objArr[1] = Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)));
-        objArr[2] = Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
-        return String.format("%02d:%02d:%02d", objArr);
+    public static String getTimeForTrackFormat(int millis) {
+        return String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millis),
+                TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis)),
+                TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
     }
 
 
