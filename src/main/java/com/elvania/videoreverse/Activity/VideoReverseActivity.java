@@ -71,7 +71,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
     private long endAudioTime, startAudioTime, totalTime;
     private Handler mHandler = new Handler();
     private final int AudioSelected = 627;
-    private Handler progressHanler;
+    private Handler progressHandler;
     private boolean flag_complete;
     private TextView videorage_leftthum_time, videorage_rightthum_time;
     private double floor1 = 0, ceiling1 = 100;
@@ -98,12 +98,12 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
         onPrepareFirstTime = true;
 
         Display display = getWindowManager().getDefaultDisplay();
-        didplayWidth = display.getWidth();
+        displayWidth = display.getWidth();
         displayHeight = display.getHeight();
 
         substring = "0";
         settings = Settings.getSettings(this);
-        progressHanler = new Handler();
+        progressHandler = new Handler();
         flag_complete = false;
         try {
             viewSources = getIntent().getStringExtra("path");
@@ -159,7 +159,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
                     // playback until the real end.
                     endAudioTime = duration;
 
-                    MediaSeek mediaSeek = new MediaSeek("name-", 0, 100, 00, ceiling1);
+                    MediaSeek mediaSeek = new MediaSeek("name-", 0, 100, 0, ceiling1);
                     seekbar_container = findViewById(R.id.linearbottem);
 
                     seekbar_container.addView(viewCreation1(VideoReverseActivity.this, mediaSeek.getLv(), mediaSeek.getRv(), 0));
@@ -373,7 +373,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
     }
 
     /**
-     * The current range, startAudioTime to endAudioTime, is handed to executeRevertVideo. The
+     * The current range, startAudioTime to endAudioTime, is handed to executeReverseVideo. The
      * audio choice is read later, on the worker thread.
      */
     public void onDone(View view) {
@@ -391,10 +391,10 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
                 thread.interrupt();
             } catch (Exception ignored) {
             }
-            testDeleteFile(Constant.videoOutputUri);
+            deleteOutputFile(Constant.videoOutputUri);
             freeFile();
         });
-        textViewProgress = (TextView) progressDialog.findViewById(R.id.textprogress);
+        textViewProgress = progressDialog.findViewById(R.id.textprogress);
         progressBar = progressDialog.findViewById(R.id.progressBar);
 
         textViewProgress.setText("0%");
@@ -418,10 +418,10 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
         } catch (Exception ex) {
 
         }
-        executeRevertVideo((int) startAudioTime, (int) endAudioTime);
+        executeReverseVideo((int) startAudioTime, (int) endAudioTime);
     }
 
-    private void executeRevertVideo(final int startMs, final int endMs) {
+    private void executeReverseVideo(final int startMs, final int endMs) {
         // The output path is stored before the thread starts so that the cancel button and
         // postError can find it.
         Constant.videoOutputUri = getVideoOutputPath();
@@ -448,14 +448,13 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
                     );
 
 
-                    int SDK_INT = Build.VERSION.SDK_INT;
                     // Above API 29 the result is first written under the app's own files dir. It
                     // is then copied into MediaStore, and videoOutputUri becomes that content URI
                     // string instead of a file path.
-                    if (SDK_INT > 29) {
-                        String mInputPath = Constant.videoOutputUri;
+                    if (Build.VERSION.SDK_INT > 29) {
+                        String tempPath = Constant.videoOutputUri;
                         Constant.videoOutputUri="";
-                        Constant.videoOutputUri = saveVideoinGallery(mInputPath, VideoReverseActivity.this);
+                        Constant.videoOutputUri = saveVideoinGallery(tempPath, VideoReverseActivity.this);
                     }
 
                     for (int i = 0; i < 6; i++) {
@@ -482,7 +481,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
     /**
      * Copies the file at videoPath into a new MediaStore video row and deletes the source. It
      * returns the content URI string on API 29 and above, otherwise the _data path.
-     * executeRevertVideo calls it only above API 29.
+     * executeReverseVideo calls it only above API 29.
      */
     public String saveVideoinGallery(String videoPath, Context context) {
         ContentResolver contentResolver = context.getContentResolver();
@@ -571,7 +570,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                testDeleteFile(Constant.videoOutputUri);
+                deleteOutputFile(Constant.videoOutputUri);
                 Constant.videoOutputUri = "";
                 settings.SetSuccessFlagVideo(0);
                 Toast.makeText(getApplicationContext(), "There appears to be some issue with this file.\n Please try with another File.", Toast.LENGTH_LONG).show();
@@ -583,11 +582,9 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
 
     public String getVideoOutputPath() {
 
-        int SDK_INT = Build.VERSION.SDK_INT;
-
         // Each call makes a directory named with one timestamp. It returns a file inside it named
         // with a second timestamp, so separate jobs never share a path.
-        if (SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > 29) {
 
             String path = getExternalFilesDir(null).getAbsolutePath()+"/1VideoReverse" + System.currentTimeMillis() + ".mp4";
 
@@ -616,18 +613,18 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
 
     }
 
-    int didplayWidth, displayHeight;
+    int displayWidth, displayHeight;
 
     public View viewCreation1(Context context, double leftthumbprogress, double rightthumpprogress, final int leftRightTag) {
         WindowedSeekBar windowedSeekBar;
         View seekBarView = LayoutInflater.from(context).inflate(R.layout.videorange_seekbar_view, null);
-        videorage_leftthum_time = (TextView) seekBarView.findViewById(R.id.videorage_leftthumb_time);
-        videorage_rightthum_time = (TextView) seekBarView.findViewById(R.id.videorage_rightthumb_time);
+        videorage_leftthum_time = seekBarView.findViewById(R.id.videorage_leftthumb_time);
+        videorage_rightthum_time = seekBarView.findViewById(R.id.videorage_rightthumb_time);
 
-        windowedSeekBar = (WindowedSeekBar) seekBarView.findViewById(R.id.windowedseekbar);
+        windowedSeekBar = seekBarView.findViewById(R.id.windowedseekbar);
         // The bar spans the screen width less 20 dp, and its layout width follows the value it
         // computes.
-        windowedSeekBar.setViewWidth(didplayWidth - (int) dpToPx(context, 20));
+        windowedSeekBar.setViewWidth(displayWidth - (int) dpToPx(context, 20));
         windowedSeekBar.getLayoutParams().width = windowedSeekBar.getWidth1();
         windowedSeekBar.invalidate();
         windowedSeekBar.temp();
@@ -718,9 +715,7 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
     }
 
     public String getVideoProgressTextPath() {
-        int SDK_INT = Build.VERSION.SDK_INT;
-
-        if (SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > 29) {
 
             String path = getExternalFilesDir(null).getAbsolutePath() + "/1VideoReverse/.temp";
             File dirFile = new File(path);
@@ -747,9 +742,8 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
 
     }
 
-    public void testDeleteFile(String path) {
-        File deleteFile = new File(path);
-        deleteFile.delete();
+    public void deleteOutputFile(String path) {
+        new File(path).delete();
         // Also removes any MediaStore row that has this path in _data.
         getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{path});
     }
