@@ -39,13 +39,13 @@ public class AdRequest {
     public static       boolean               activity  = true;
     public static       boolean               adflag    = true;
 
-    public static void showInterstitialAds(boolean ads_flag, int finalCounter, int counter, int init_finalCounter, int init_counter, boolean show_once,
+    public static void showInterstitialAds(boolean ads_flag, int appCounter, int parseCounter, int initAppCounter, int initParseCounter, boolean show_once,
                                            Context mContext, int fullScreenAdCounter, String Activity_STR) {
 
 
         // An app counter of exactly 1000 always takes this branch. If show_once is false at that
         // point, nothing is shown or loaded, because the else-if below is not tried.
-        if (ads_flag && finalCounter == 1000 && init_finalCounter >= init_counter) {
+        if (ads_flag && appCounter == 1000 && initAppCounter >= initParseCounter) {
             if (show_once) {
                 // With no ad loaded yet, this call shows nothing and only starts a load; a later
                 // call can show the result.
@@ -58,7 +58,7 @@ public class AdRequest {
                     loadInterstitialAd(mContext);
                 }
             }
-        } else if (ads_flag && finalCounter >= counter && init_finalCounter >= init_counter) {
+        } else if (ads_flag && appCounter >= parseCounter && initAppCounter >= initParseCounter) {
             if (interstitialAd != null) {
                 interstitialAd.show((Activity) mContext);
 
@@ -180,17 +180,13 @@ public class AdRequest {
         // uses.
         if (!purchage_falg) {
             final boolean flag_Ads = toBoolean(getPreferencesCustom(mContext, AdFlags.FullScreen_Flag_ON_OFF, Activity_STR));
-            final int counter = stringToint(getPreferencesCustom(mContext, AdFlags.FullScreen_AppCounter, Activity_STR));
-            final int finalCounter = stringToint(getPreferencesCustom(mContext, AdFlags.FullScreen_ParseCounter, Activity_STR));
-            final int init_finalCounter = stringToint(getPreferencesCustom(mContext, AdFlags.FullScreen_Init_AppCounter, Activity_STR));
-            final int init_counter = stringToint(getPreferencesCustom(mContext, AdFlags.FullScreen_Init_ParseCounter, Activity_STR));
+            final int appCounter = stringToint(getPreferencesCustom(mContext, AdFlags.FullScreen_AppCounter, Activity_STR));
+            final int parseCounter = stringToint(getPreferencesCustom(mContext, AdFlags.FullScreen_ParseCounter, Activity_STR));
+            final int initAppCounter = stringToint(getPreferencesCustom(mContext, AdFlags.FullScreen_Init_AppCounter, Activity_STR));
+            final int initParseCounter = stringToint(getPreferencesCustom(mContext, AdFlags.FullScreen_Init_ParseCounter, Activity_STR));
             final boolean Full_screen = toBoolean(getPreferencesCustom(mContext, AdFlags.FullScreen_App_OnlyOnce, Activity_STR));
 
-            // Arguments are passed in a different order from the parameter names.
-            // showInterstitialAds receives the stored app counter as finalCounter, the server
-            // counter as counter, the app init counter as init_finalCounter and the server init
-            // counter as init_counter.
-            showInterstitialAds(flag_Ads, counter, finalCounter, init_finalCounter, init_counter, Full_screen, mContext, fullScreenAdCounter, Activity_STR);
+            showInterstitialAds(flag_Ads, appCounter, parseCounter, initAppCounter, initParseCounter, Full_screen, mContext, fullScreenAdCounter, Activity_STR);
         }
     }
 
@@ -466,7 +462,7 @@ public class AdRequest {
 
         // The context must be an Activity whose layout contains R.id.MainadView; otherwise the
         // cast or the missing view throws.
-        adView = (AdView) ((Activity) context).findViewById(R.id.MainadView);
+        adView = ((Activity) context).findViewById(R.id.MainadView);
         boolean purchage_falg = toBoolean(getPreferencesCustom(context, AdFlags.purchaseFlag, "InApp"));
         // The banner is hidden when offline or after a purchase, so a stale ad view does not stay
         // visible.
