@@ -1,6 +1,5 @@
 package com.elvania.videoreverse.Activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -268,7 +267,7 @@ public class AudioActivity extends AppCompatActivity {
             case All:
                 // All is the only mode that filters with IS_MUSIC != 0; the artist and album modes
                 // require IS_MUSIC = 1. Results are sorted by title_key.
-                cursor = ((Activity) mContext).getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projectionSongs, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, "title_key");
+                cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projectionSongs, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, "title_key");
                 itemArrayList = getSongsFromCursor(cursor);
 
                 break;
@@ -276,7 +275,7 @@ public class AudioActivity extends AppCompatActivity {
                 // The genre id selects the member URI itself, so no selection clause is used and
                 // the provider's default order applies.
                 Uri musicUris = MediaStore.Audio.Genres.Members.getContentUri("external", id);
-                cursor = ((Activity) mContext).getContentResolver().query(musicUris, projectionSongs, null, null, null);
+                cursor = mContext.getContentResolver().query(musicUris, projectionSongs, null, null, null);
                 itemArrayList = getSongsFromCursor(cursor);
 
                 break;
@@ -284,14 +283,14 @@ public class AudioActivity extends AppCompatActivity {
                 // The id is a long concatenated into the selection, so it needs no quoting or
                 // selection arguments.
                 String selection1 = MediaStore.Audio.Media.ARTIST_ID + "=" + id + " AND " + MediaStore.Audio.Media.IS_MUSIC + "=1";
-                cursor = ((Activity) mContext).getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projectionSongs, selection1, null, "title_key");
+                cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projectionSongs, selection1, null, "title_key");
                 itemArrayList = getSongsFromCursor(cursor);
 
                 break;
             case Album:
 
                 String selection = MediaStore.Audio.Media.ALBUM_ID + "=" + id + " AND " + MediaStore.Audio.Media.IS_MUSIC + "=1";
-                cursor = ((Activity) mContext).getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projectionSongs, selection, null, "title_key");
+                cursor = mContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projectionSongs, selection, null, "title_key");
                 itemArrayList = getSongsFromCursor(cursor);
                 break;
             // Any other mode returns an empty list without running a query.

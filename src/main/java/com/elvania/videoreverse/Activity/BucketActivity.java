@@ -163,7 +163,7 @@ public class BucketActivity extends AppCompatActivity {
     }
 
     private void setSupportedToolBar() {
-        toolbar =  (Toolbar) this.findViewById(R.id.htab_toolbar);
+        toolbar =  this.findViewById(R.id.htab_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.app_name);

@@ -139,7 +139,7 @@ public class OutputActivity extends AppCompatActivity {
     }
 
     private void setSupportedToolBar() {
-        toolbar =  (Toolbar) this.findViewById(R.id.htab_toolbar);
+        toolbar =  this.findViewById(R.id.htab_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("My Studio");

@@ -65,7 +65,7 @@ public class SearchVideoActivity extends AppCompatActivity {
     }
 
     private void setSupportedToolBar() {
-        toolbar =  (Toolbar) this.findViewById(R.id.htab_toolbar);
+        toolbar =  this.findViewById(R.id.htab_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

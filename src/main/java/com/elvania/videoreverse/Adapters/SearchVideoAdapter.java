@@ -143,9 +143,9 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            thumbnail = (ImageView) view.findViewById(R.id.image);
-            time = (TextView) view.findViewById(R.id.duration);
+            title = view.findViewById(R.id.title);
+            thumbnail = view.findViewById(R.id.image);
+            time = view.findViewById(R.id.duration);
         }
     }
 

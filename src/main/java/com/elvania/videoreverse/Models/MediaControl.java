@@ -1,6 +1,5 @@
 package com.elvania.videoreverse.Models;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -52,8 +51,8 @@ public class MediaControl {
     }
 
     /**
-     * ctx must be an Activity, since getList casts it. Loads run on the shared thread pool, so
-     * several can be in flight at once; they take the shared cursor field in turn.
+     * Loads run on the shared thread pool, so several can be in flight at once; they take the
+     * shared cursor field in turn.
      */
     public void loadMusicList(final Context ctx, final long id, final SonLoadFor type,
                               final String path) {
@@ -107,7 +106,7 @@ public class MediaControl {
             case All:
                 // Only rows flagged as music are included, sorted by title key.
                 songsList =
-                        getSongsFromCursor(cursor = ((Activity) ctx).getContentResolver().query
+                        getSongsFromCursor(cursor = ctx.getContentResolver().query
                                 (MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                         projectionSongs, MediaStore.Audio.Media.IS_MUSIC
                                                 + " != 0", null, sortOrder));
@@ -117,14 +116,14 @@ public class MediaControl {
                 Uri uGenerContent = MediaStore.Audio.Genres.Members
                         .getContentUri("external", id);
                 songsList =
-                        getSongsFromCursor(cursor = ((Activity) ctx).getContentResolver().query(
+                        getSongsFromCursor(cursor = ctx.getContentResolver().query(
                                 uGenerContent, projectionSongs, null,
                                 null, null));
                 break;
             case Artis:
                 // id is a long, so concatenating it yields a plain number in the selection.
                 songsList =
-                        getSongsFromCursor(cursor = ((Activity) ctx).getContentResolver().query(
+                        getSongsFromCursor(cursor = ctx.getContentResolver().query(
                                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                 projectionSongs,
                                 MediaStore.Audio.Media.ARTIST_ID + "=" + id
@@ -133,7 +132,7 @@ public class MediaControl {
                 break;
             case Album:
                 songsList =
-                        getSongsFromCursor(cursor = ((Activity) ctx).getContentResolver().query(
+                        getSongsFromCursor(cursor = ctx.getContentResolver().query(
                                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                 projectionSongs,
                                 MediaStore.Audio.Media.ALBUM_ID
@@ -146,7 +145,7 @@ public class MediaControl {
                 // The path is bound as an argument, so quotes or other SQL characters in it stay
                 // literal.
                 songsList =
-                        getSongsFromCursor(cursor = ((Activity) ctx).getContentResolver().query(
+                        getSongsFromCursor(cursor = ctx.getContentResolver().query(
                                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                                 projectionSongs,
                                 MediaStore.Audio.Media.DATA
