@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists videos by title, duration and thumbnail, and filters them by title. bitmapList is what is
+ * Lists videos by title, duration and thumbnail, and filters them by title. videoList is what is
  * shown; filterableList keeps the full list given to the constructor.
  */
 public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.MyViewHolder> implements Filterable {
 
-    private List<VideoModel> bitmapList;
+    private List<VideoModel> videoList;
     private Context context;
     private List<VideoModel> filterableList;
     int height;
@@ -44,12 +44,12 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
      * context must be an Activity, because it is cast to one to read the display size. A plain
      * Context throws ClassCastException here.
      */
-    public SearchVideoAdapter(List<VideoModel> bitmapList, Context context) {
-        this.bitmapList = bitmapList;
+    public SearchVideoAdapter(List<VideoModel> videoList, Context context) {
+        this.videoList = videoList;
         this.context = context;
-        // Both fields start as the same list. Filtering only swaps the bitmapList reference, so
+        // Both fields start as the same list. Filtering only swaps the videoList reference, so
         // the full list stays reachable for an empty query.
-        this.filterableList = bitmapList;
+        this.filterableList = videoList;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screen size is read once here and not updated after rotation.
@@ -68,20 +68,20 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // The holder's current adapter position is used instead of the bound position argument.
-        holder.title.setText(bitmapList.get(holder.getAdapterPosition()).getTitle());
+        holder.title.setText(videoList.get(holder.getAdapterPosition()).getTitle());
         try {
             // A missing or non-numeric duration leaves the time label blank instead of failing the
             // bind.
-            long duration = Long.parseLong(bitmapList.get(holder.getAdapterPosition()).getDuration());
+            long duration = Long.parseLong(videoList.get(holder.getAdapterPosition()).getDuration());
             holder.time.setText(getTime(duration));
         } catch (Exception e) {
             holder.time.setText("");
         }
-        loadThumbnail(context, bitmapList.get(holder.getAdapterPosition()).getPath(), holder.thumbnail);
+        loadThumbnail(context, videoList.get(holder.getAdapterPosition()).getPath(), holder.thumbnail);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openVideo(context, bitmapList.get(holder.getAdapterPosition()).getPath());
+                openVideo(context, videoList.get(holder.getAdapterPosition()).getPath());
             }
         });
 
@@ -133,7 +133,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
     @Override
     public int getItemCount() {
         // A null list shows as empty.
-        return bitmapList != null ? bitmapList.size() : 0;
+        return videoList != null ? videoList.size() : 0;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -153,9 +153,9 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
      * The argument is in milliseconds. For example, 65000 gives 65 s, 0 h, 1 min and 5 s, so
      * "01:05".
      */
-    public static String getTime(long seconds) {
+    public static String getTime(long millis) {
         String result = null;
-        int time = (int) (seconds / 1000);
+        int time = (int) (millis / 1000);
         int Hours = time / 3600;
         int Minutes = ((time - Hours * 3600) / 60);
         int Seconds = (time - Hours * 3600 - Minutes * 60);
@@ -185,10 +185,10 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
                     shown = filterableList;
                 } else {
                     ArrayList<VideoModel> filteredList = new ArrayList<>();
-                    for (VideoModel androidVersion : filterableList) {
+                    for (VideoModel video : filterableList) {
                         // Matching is a case-insensitive substring test on the title.
-                        if (androidVersion.getTitle().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                        if (video.getTitle().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(video);
                         }
                     }
                     shown = filteredList;
@@ -202,7 +202,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter<SearchVideoAdapter.
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // This runs on the main thread, and the whole list is redrawn.
-                bitmapList = (ArrayList<VideoModel>) filterResults.values;
+                videoList = (ArrayList<VideoModel>) filterResults.values;
                 notifyDataSetChanged();
             }
         };
