@@ -57,7 +57,7 @@ public class AudioActivity extends AppCompatActivity {
     private Cursor cursor = null;
     private final String[] projectionSongs = {"_id","artist","title","_data","_display_name","duration","album_id"};
     ProgressDialog progressDialog;
-    public int didplayWidth;
+    public int displayWidth;
     public int displayHeight;
     public String extension;
     String videoUri;
@@ -83,7 +83,7 @@ public class AudioActivity extends AppCompatActivity {
                 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         Display display = getWindowManager().getDefaultDisplay();
-        didplayWidth = display.getWidth();
+        displayWidth = display.getWidth();
         displayHeight = display.getHeight();
 
         videoUri = getIntent().getStringExtra("videoUri");
@@ -152,9 +152,9 @@ public class AudioActivity extends AppCompatActivity {
     }
 
 
-    public void setSelectedURI(String audioName, String audioUri1, String operation1, String method, String size) {
-        this.operation = operation1;
-        this.audioUri = audioUri1;
+    public void setSelectedURI(String audioName, String songUri, String songOperation, String method, String size) {
+        this.operation = songOperation;
+        this.audioUri = songUri;
         songName = audioName;
         if (songsListAdapter.mediaPlayer != null && songsListAdapter.mediaPlayer.isPlaying()) {
             songsListAdapter.mediaPlayer.pause();
@@ -170,10 +170,10 @@ public class AudioActivity extends AppCompatActivity {
         // source cannot be read, and parsing it fails into the error toast below.
         String totaltime = null;
         try {
-            MediaMetadataRetriever m = new MediaMetadataRetriever();
-            m.setDataSource(videoUri);
-             totaltime = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            m.release();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(videoUri);
+             totaltime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
         } catch (Exception e) {
         }
 
@@ -224,9 +224,8 @@ public class AudioActivity extends AppCompatActivity {
         // On API levels above 29 the output goes under the app-specific external files directory
         // instead of the shared storage root.
         if (Build.VERSION.SDK_INT > 29) {
-            String folderPath2 = "";
-            folderPath2 = getExternalFilesDir(null).getAbsolutePath() + "/1VideoReverse" + System.currentTimeMillis() + "." + "mp4";
-            File f = new File(folderPath2);
+            String folderPath = getExternalFilesDir(null).getAbsolutePath() + "/1VideoReverse" + System.currentTimeMillis() + "." + "mp4";
+            File f = new File(folderPath);
             if (!f.exists()) {
                 f.mkdirs();
             }
@@ -235,9 +234,8 @@ public class AudioActivity extends AppCompatActivity {
             // it with a second currentTimeMillis call, so the two names can differ.
             return f.getAbsolutePath() + "/1VideoReverse" + System.currentTimeMillis() + "." + "mp4";
         } else {
-            String folderPath2 = "";
-            folderPath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/1VideoReverse" + System.currentTimeMillis() + "." + "mp4";
-            File f = new File(folderPath2);
+            String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/1VideoReverse" + System.currentTimeMillis() + "." + "mp4";
+            File f = new File(folderPath);
             if (!f.exists()) {
                 f.mkdirs();
             }
@@ -303,8 +301,7 @@ public class AudioActivity extends AppCompatActivity {
 
     public void freeFile() {
         try {
-            PrintWriter pw = null;
-            pw = new PrintWriter(new File(""));
+            PrintWriter pw = new PrintWriter(new File(""));
             pw.print("");
             pw.close();
         } catch (Exception ignored) {
@@ -389,24 +386,24 @@ public class AudioActivity extends AppCompatActivity {
     }
 
     public void showTrimAudioDialog(String songName) {
-        Dialog dialog1 = new Dialog(this);
+        Dialog dialog = new Dialog(this);
 
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so only the Done or Cancel buttons close the dialog.
-        dialog1.setCancelable(false);
+        dialog.setCancelable(false);
 
-        dialog1.setContentView(R.layout.dialog_trim_audio);
+        dialog.setContentView(R.layout.dialog_trim_audio);
 
-        TextView tv_songname = dialog1.findViewById(R.id.tv_songname);
-        Button btn_cancel = dialog1.findViewById(R.id.btn_cancel);
-        RadioGroup radioGroup = dialog1.findViewById(R.id.radioGroup);
-        Button btn_done = dialog1.findViewById(R.id.btn_done);
+        TextView tv_songname = dialog.findViewById(R.id.tv_songname);
+        Button btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
+        Button btn_done = dialog.findViewById(R.id.btn_done);
 
 
         tv_songname.setText(songName);
         // The layout size is applied before show() so the dialog opens at full width.
-        dialog1.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialog1.show();
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.show();
 
 
         // If the user never changes the selection, operation keeps whatever value it already held,
@@ -429,7 +426,7 @@ public class AudioActivity extends AppCompatActivity {
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
 
                 Intent i = getIntent();
                 i.putExtra("audioUri", Constant.audioPreviewUri);
@@ -444,7 +441,7 @@ public class AudioActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Cancel only closes the dialog; the activity stays open with its current
                 // selection.
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -452,17 +449,15 @@ public class AudioActivity extends AppCompatActivity {
 
     public String getAudioPath() {
         if (Build.VERSION.SDK_INT > 29) {
-            String folderPath2 = "";
-            folderPath2 = getExternalFilesDir(null).getAbsolutePath() + "/1VideoEffects/.temp";
-            File f = new File(folderPath2);
+            String folderPath = getExternalFilesDir(null).getAbsolutePath() + "/1VideoEffects/.temp";
+            File f = new File(folderPath);
             if (!f.exists()) {
                 f.mkdirs();
             }
             return f.getAbsolutePath() + "/AdToV." + extension;
         } else {
-            String folderPath2 = "";
-            folderPath2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/1VideoEffects/.temp";
-            File f = new File(folderPath2);
+            String folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/1VideoEffects/.temp";
+            File f = new File(folderPath);
             if (!f.exists()) {
                 f.mkdirs();
             }
