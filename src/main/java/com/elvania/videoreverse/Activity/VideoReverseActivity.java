@@ -625,9 +625,9 @@ public class VideoReverseActivity extends AppCompatActivity implements MediaPlay
         // The bar spans the screen width less 20 dp, and its layout width follows the value it
         // computes.
         windowedSeekBar.setViewWidth(displayWidth - (int) dpToPx(context, 20));
-        windowedSeekBar.getLayoutParams().width = windowedSeekBar.getWidth1();
+        windowedSeekBar.getLayoutParams().width = windowedSeekBar.getViewWidth();
         windowedSeekBar.invalidate();
-        windowedSeekBar.temp();
+        windowedSeekBar.resetThumbs();
         // Thumbs take percentages of the clip length. For example, 15000 ms of a 60000 ms clip
         // puts a thumb at 25.
         windowedSeekBar.setLeftThumb(leftthumbprogress * 100 / ceiling1);

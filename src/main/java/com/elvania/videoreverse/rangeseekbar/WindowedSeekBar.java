@@ -42,14 +42,14 @@ public class WindowedSeekBar extends View {
         viewWidth = width;
     }
 
-    public int getWidth1() {
+    public int getViewWidth() {
         return viewWidth;
     }
 
     /**
      * Lays the thumbs out at both ends of the width set by setViewWidth.
      */
-    public void temp() {
+    public void resetThumbs() {
         leftX = minX();
         rightX = maxX();
         invalidate();

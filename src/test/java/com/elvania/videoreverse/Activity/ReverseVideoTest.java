@@ -82,9 +82,9 @@ public class ReverseVideoTest {
         assertEquals("00:03", ((TextView) screen.findViewById(R.id.videorage_rightthumb_time)).getText().toString());
 
         WindowedSeekBar bar = screen.findViewById(R.id.windowedseekbar);
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth1() - 2);
-        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth1() / 2f);
-        touch(bar, MotionEvent.ACTION_UP, bar.getWidth1() / 2f);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getViewWidth() - 2);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getViewWidth() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, bar.getViewWidth() / 2f);
         assertEquals("00:01", ((TextView) screen.findViewById(R.id.videorage_rightthumb_time)).getText().toString());
 
         screen.findViewById(R.id.radio_without_audio).performClick();

@@ -25,7 +25,7 @@ public class WindowedSeekBarTest {
     private WindowedSeekBar bar() {
         WindowedSeekBar bar = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.videorange_seekbar_view, null).findViewById(R.id.windowedseekbar);
         bar.setViewWidth(300);
-        bar.temp();
+        bar.resetThumbs();
         bar.setSeekBarChangeListener(new WindowedSeekBar.SeekBarChangeListener() {
             @Override
             public void SeekBarValueChanged(int leftThumb, int leftAux, int rightThumb, int rightAux, int width, int line) {
