@@ -271,9 +271,7 @@ public class BucketActivity extends AppCompatActivity {
 
                     albumSet.add(album);
 
-                    BucketEntryNew ben=new BucketEntryNew(album, image, false);
-
-                    mRecyclerViewItems.add(ben);
+                    mRecyclerViewItems.add(new BucketEntryNew(album, image, false));
                 }
 
 

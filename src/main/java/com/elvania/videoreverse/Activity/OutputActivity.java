@@ -218,9 +218,7 @@ public class OutputActivity extends AppCompatActivity {
 
                 videoModel.setSize(size);
 
-                ItemEntryNew ien=new ItemEntryNew(videoModel, false);
-
-                mRecyclerViewItems.add(ien);
+                mRecyclerViewItems.add(new ItemEntryNew(videoModel, false));
 
 
 

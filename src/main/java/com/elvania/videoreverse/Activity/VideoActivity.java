@@ -216,9 +216,7 @@ public class VideoActivity extends AppCompatActivity {
 
                 videoModel.setSize(size);
 
-                ItemEntryNew ien=new ItemEntryNew(videoModel, false);
-
-                mRecyclerViewItems.add(ien);
+                mRecyclerViewItems.add(new ItemEntryNew(videoModel, false));
 
 
 
