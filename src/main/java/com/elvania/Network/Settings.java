@@ -8,14 +8,14 @@ public class Settings {
     private SharedPreferences appSharedPrefs;
     private SharedPreferences.Editor prefsEditor;
     private static Settings settings;
-    private String ADDAUDIO_TEXT_SETTINGS = "ReverseVideo";
+    private String SETTINGS_NAME = "ReverseVideo";
 
     private String Successflag = "Successflag";
     private String FailedFlag = "FailedFlag";
 
     public Settings(Context context) {
         this.appSharedPrefs = context.getSharedPreferences(
-                ADDAUDIO_TEXT_SETTINGS, Context.MODE_PRIVATE);
+                SETTINGS_NAME, Context.MODE_PRIVATE);
         this.prefsEditor = appSharedPrefs.edit();
     }
 
@@ -35,9 +35,9 @@ public class Settings {
 
 
     //=======================Video=======================================================
-    public void SetSuccessFlagVideo(int Value2) {
+    public void SetSuccessFlagVideo(int value) {
         // commit() writes synchronously and reports success; that result is discarded here.
-        prefsEditor.putInt(Successflag, Value2).commit();
+        prefsEditor.putInt(Successflag, value).commit();
     }
 
     public int getSuccessFlagVideo() {
