@@ -187,9 +187,7 @@ public class MediaControl {
                     String duration = cursorSong.getString(duration_Column);
                     String data = cursorSong.getString(dataColumn);
                     // The last constructor argument receives the artist name.
-                    String nameWithoutExtemtion = artist;
-
-                    songdetailnew = new SongDetail(id, cursorSong.getInt(id_albumColumn), artist, title, data, displayName, duration, nameWithoutExtemtion);
+                    songdetailnew = new SongDetail(id, cursorSong.getInt(id_albumColumn), artist, title, data, displayName, duration, artist);
                     songsListNew.add(songdetailnew);
                 }
             }
